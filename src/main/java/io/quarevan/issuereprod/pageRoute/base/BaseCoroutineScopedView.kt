@@ -1,0 +1,42 @@
+package io.quarevan.issuereprod.pageRoute.base
+
+import com.vaadin.flow.component.AttachEvent
+import com.vaadin.flow.component.DetachEvent
+import com.vaadin.flow.component.orderedlayout.VerticalLayout
+import io.quarevan.issuereprod.util.extension.cancelQuietly
+import io.quarevan.issuereprod.util.vaadinCoroutines.vaadin
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CompletableJob
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+
+/**
+ * The scope's job is cancelled on detach, so coroutines launched here end when the view leaves the
+ * UI.
+ */
+open class BaseCoroutineScopedView : VerticalLayout(),
+    CoroutineScope {
+
+    /**
+     * A supervisor job keeps one failed child coroutine from cancelling the others.
+     */
+    private val uiScope: CompletableJob = SupervisorJob()
+    private val uiCoroutineContext = vaadin()
+
+    // VAADIN Coroutine Dispatcher
+    override val coroutineContext: CoroutineContext get() = uiCoroutineContext + uiScope
+
+    override fun onAttach(attachEvent: AttachEvent?) {
+        super.onAttach(attachEvent)
+    }
+
+    /**
+     * After detach the job stays cancelled, so a view that is attached again cannot launch new
+     * coroutines.
+     */
+    override fun onDetach(detachEvent: DetachEvent?) {
+        super.onDetach(detachEvent)
+        coroutineContext.cancelQuietly(methodName = "onDetach")
+        uiScope.cancelQuietly(methodName = "onDetach")
+    }
+}
