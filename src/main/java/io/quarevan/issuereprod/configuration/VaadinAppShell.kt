@@ -46,7 +46,7 @@ class VaadinAppShell : AppShellConfigurator,
                 ui?.loadingIndicatorConfiguration.apply {
                     // With the default theme off, the indicator shows no built-in styling, so the
                     // app theme has to style it.
-                    this?.applyDefaultTheme = false
+                    this?.isApplyDefaultTheme = false
                     // The delays are in milliseconds and rise step by step: 1 second, then 10
                     // seconds, then 100 seconds before each indicator stage.
                     this?.firstDelay = 1_000

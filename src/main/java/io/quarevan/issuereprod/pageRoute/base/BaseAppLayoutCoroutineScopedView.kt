@@ -35,7 +35,7 @@ open class BaseAppLayoutCoroutineScopedView : AppLayout(),
      */
     override fun onDetach(detachEvent: DetachEvent?) {
         super.onDetach(detachEvent)
-        uiScope.cancelQuietly(methodName = "onDetach")
-        coroutineContext.cancelQuietly(methodName = "onDetach")
+        uiScope.cancelQuietly(message = "onDetach")
+        coroutineContext.cancelQuietly(message = "onDetach")
     }
 }

@@ -56,7 +56,7 @@ open class BaseAppLayoutView  :  BaseAppLayoutCoroutineScopedView(),
         dialog = null
 
         // Background work started in viewScope ends with the view.
-        viewScope.cancelQuietly(methodName = "onDetach")
+        viewScope.cancelQuietly(message = "onDetach")
 
         super.onDetach(detachEvent)
     }

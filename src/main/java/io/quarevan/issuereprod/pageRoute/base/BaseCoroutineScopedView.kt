@@ -36,7 +36,7 @@ open class BaseCoroutineScopedView : VerticalLayout(),
      */
     override fun onDetach(detachEvent: DetachEvent?) {
         super.onDetach(detachEvent)
-        coroutineContext.cancelQuietly(methodName = "onDetach")
-        uiScope.cancelQuietly(methodName = "onDetach")
+        coroutineContext.cancelQuietly(message = "onDetach")
+        uiScope.cancelQuietly(message = "onDetach")
     }
 }

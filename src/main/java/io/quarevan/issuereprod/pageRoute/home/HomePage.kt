@@ -30,7 +30,7 @@ import kotlin.ExperimentalStdlibApi
 @UIScoped
 @ExperimentalStdlibApi
 class HomePage :
-    BaseView(permitAllOnNull = true),
+    BaseView(fullSize = true),
     BeforeEnterObserver,
     BeforeLeaveObserver,
     AfterNavigationObserver {
