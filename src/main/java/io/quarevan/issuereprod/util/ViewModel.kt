@@ -17,7 +17,7 @@ abstract class ViewModel : CoroutineScope {
         SupervisorJob() + Dispatchers.Default
 
     override val coroutineContext: CoroutineContext
-        get() = uiCoroutineContext + uiScope
+        get() = uiScope + uiCoroutineContext
 
     private val uiCoroutineContext = vaadin()
 

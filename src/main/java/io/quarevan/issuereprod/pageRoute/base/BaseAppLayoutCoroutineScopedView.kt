@@ -16,7 +16,7 @@ open class BaseAppLayoutCoroutineScopedView : AppLayout(),
     /**
      * A supervisor job keeps one failed child coroutine from cancelling its siblings.
      */
-    private val uiScope: CompletableJob = SupervisorJob()
+    private var uiScope: CompletableJob = SupervisorJob()
     /**
      * The dispatcher is made when the view is built, so coroutines here run on this view's UI.
      */
@@ -27,11 +27,12 @@ open class BaseAppLayoutCoroutineScopedView : AppLayout(),
 
     override fun onAttach(attachEvent: AttachEvent?) {
         super.onAttach(attachEvent)
+        if (uiScope.isCancelled) uiScope = SupervisorJob()
     }
 
     /**
-     * Cancelling on detach stops coroutines from touching a UI that is no longer attached; after
-     * this the scope stays cancelled.
+     * Cancelling on detach stops coroutines from touching a UI that is no longer attached; onAttach
+     * makes a new job if the layout is attached again.
      */
     override fun onDetach(detachEvent: DetachEvent?) {
         super.onDetach(detachEvent)

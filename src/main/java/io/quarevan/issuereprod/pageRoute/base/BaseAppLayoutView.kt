@@ -1,5 +1,6 @@
 package io.quarevan.issuereprod.pageRoute.base
 
+import com.vaadin.flow.component.AttachEvent
 import com.vaadin.flow.component.DetachEvent
 import com.vaadin.flow.component.dialog.Dialog
 import com.vaadin.flow.component.notification.Notification
@@ -12,6 +13,7 @@ import com.vaadin.flow.router.BeforeLeaveObserver
 import io.quarevan.issuereprod.util.extension.cancelQuietly
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.isActive
 
 open class BaseAppLayoutView  :  BaseAppLayoutCoroutineScopedView(),
     BeforeEnterObserver,
@@ -37,8 +39,15 @@ open class BaseAppLayoutView  :  BaseAppLayoutCoroutineScopedView(),
    * This scope runs on the Default dispatcher, not the UI one, so UI changes from it need the UI
    * lock.
    */
-  protected val viewScope: CoroutineScope by lazy {
-        CoroutineScope(context = Dispatchers.Default)
+  protected var viewScope: CoroutineScope = CoroutineScope(context = Dispatchers.Default)
+        private set
+
+    /**
+     * viewScope is cancelled on detach, so a layout attached again gets a new one.
+     */
+    override fun onAttach(attachEvent: AttachEvent?) {
+        super.onAttach(attachEvent)
+        if (!viewScope.isActive) viewScope = CoroutineScope(context = Dispatchers.Default)
     }
 
     /**

@@ -12,7 +12,7 @@ import kotlinx.coroutines.SupervisorJob
 
 /**
  * The scope's job is cancelled on detach, so coroutines launched here end when the view leaves the
- * UI.
+ * UI; a view attached again gets a new job.
  */
 open class BaseCoroutineScopedView : VerticalLayout(),
     CoroutineScope {
@@ -20,7 +20,7 @@ open class BaseCoroutineScopedView : VerticalLayout(),
     /**
      * A supervisor job keeps one failed child coroutine from cancelling the others.
      */
-    private val uiScope: CompletableJob = SupervisorJob()
+    private var uiScope: CompletableJob = SupervisorJob()
     private val uiCoroutineContext = vaadin()
 
     // VAADIN Coroutine Dispatcher
@@ -28,11 +28,11 @@ open class BaseCoroutineScopedView : VerticalLayout(),
 
     override fun onAttach(attachEvent: AttachEvent?) {
         super.onAttach(attachEvent)
+        if (uiScope.isCancelled) uiScope = SupervisorJob()
     }
 
     /**
-     * After detach the job stays cancelled, so a view that is attached again cannot launch new
-     * coroutines.
+     * The job is cancelled here; onAttach makes a new one if the view is attached again.
      */
     override fun onDetach(detachEvent: DetachEvent?) {
         super.onDetach(detachEvent)

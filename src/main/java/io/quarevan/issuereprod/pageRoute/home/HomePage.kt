@@ -116,8 +116,8 @@ class HomePage :
 
         //-------------------------------------- ADD TO ROOT --------------------------------------//
         mainLayout.add(scrollerMain)
-        // The whole layout is added on each attach, so a view attached twice gains a second copy
-        // of the content.
+        // The layout is built on each attach, so the one from an earlier attach is removed first.
+        removeAll()
         add(mainLayout)
 
         //-------------------------------------- EVENT OBSERVER --------------------------------------//

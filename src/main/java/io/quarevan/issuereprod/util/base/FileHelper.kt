@@ -8,7 +8,9 @@ import org.apache.tika.mime.MimeTypes
 
 object FileHelper {
     private val jarLocationFile by lazy {
+        // Run from a jar, the code source is the jar file itself, so its folder is taken.
         File(this.javaClass.protectionDomain.codeSource.location.toURI().path)
+            .let { if (it.isFile) it.parentFile else it }
     }
     private val developerResourcesLocation = "/Users/developer/Downloads/quavivel_files"
     private val resourcesFolderPath by lazy {
@@ -95,7 +97,9 @@ object FileHelper {
     fun getFolderForFrontendSessionImage(frontendSessionId: String, imageId: String, createIfNotExists: Boolean = true): File? {
         if (frontendSessionId.isNull() || imageId.isNull() ) return null
 
-        val path = resolveInside("$resourcesFolderPath/${FolderName.frontendSessions}", imageId)
+        val sessionPath = resolveInside("$resourcesFolderPath/${FolderName.frontendSessions}", frontendSessionId)
+            ?: return null
+        val path = resolveInside("$sessionPath/${FolderName.images}", imageId)
             ?: return null
 
         return createAndGetFolder(

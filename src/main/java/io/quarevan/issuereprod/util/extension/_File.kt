@@ -6,14 +6,15 @@ import java.security.MessageDigest
 
 private fun File.createSha1(): ByteArray {
     val digest = MessageDigest.getInstance("SHA-1")
-    val fis = FileInputStream(this)
-    var n = 0
-    val buffer = ByteArray(1024)
-    // Reads until read returns -1 at end of file; zero-length reads add nothing.
-    while (n != -1) {
-        n = fis.read(buffer)
-        if (n > 0) {
-            digest.update(buffer, 0, n)
+    FileInputStream(this).use { fis ->
+        var n = 0
+        val buffer = ByteArray(1024)
+        // Reads until read returns -1 at end of file; zero-length reads add nothing.
+        while (n != -1) {
+            n = fis.read(buffer)
+            if (n > 0) {
+                digest.update(buffer, 0, n)
+            }
         }
     }
     // An empty file still yields a 20-byte SHA-1 digest.

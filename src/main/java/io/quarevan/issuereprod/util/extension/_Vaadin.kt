@@ -1,25 +1,23 @@
 package io.quarevan.issuereprod.util.extension
 
+import com.vaadin.flow.component.ComponentUtil
 import com.vaadin.flow.component.button.Button
 import com.vaadin.flow.component.select.Select
 import com.vaadin.flow.dom.Element
 
-private var required = false
-private var selected = false
-
 fun <T> Select<T>.setRequired(value: Boolean) {
-    required = value
+    ComponentUtil.setData(this, "required", value)
 }
 
 fun <T> Select<T>.isRequired(): Boolean {
-    return required
+    return ComponentUtil.getData(this, "required") == true
 }
 
 /**
  * clickInClient only runs when the button is being selected.
  */
 fun Button.setSelected(value: Boolean, clickInClient: Boolean = false) {
-    selected = value
+    ComponentUtil.setData(this, "selected", value)
     if (value && clickInClient) {
         this.clickInClient()
     }
@@ -29,7 +27,7 @@ fun Button.setSelected(value: Boolean, clickInClient: Boolean = false) {
  * @return true if the button has been marked as the selected button, otherwise false.
  */
 fun Button.isSelected(): Boolean {
-    return selected
+    return ComponentUtil.getData(this, "selected") == true
 }
 
 /**

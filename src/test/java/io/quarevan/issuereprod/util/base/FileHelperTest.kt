@@ -16,6 +16,10 @@ class FileHelperTest {
         assertTrue(resources.endsWith("/resources"))
         assertEquals("$resources/temp/t1", FileHelper.getFolderTemp("t1", false)?.path)
         assertEquals("$resources/frontendSessions/s1", FileHelper.getFolderForFrontendSession("s1", false)?.path)
+        assertEquals(
+            "$resources/frontendSessions/s1/images/i1",
+            FileHelper.getFolderForFrontendSessionImage("s1", "i1", false)?.path
+        )
         assertEquals("$resources/accounts/a1", FileHelper.getFolderForAccount("a1", false)?.path)
         assertEquals("$resources/accounts/a1/images/i1", FileHelper.getFolderForImage("a1", "i1", false)?.path)
         assertEquals("$resources/accounts/a1/images/i1/x.png", FileHelper.getInputImage("a1", "i1", "x.png", false)?.path)
@@ -35,6 +39,7 @@ class FileHelperTest {
         assertNull(FileHelper.getFolderForAccount(".", false))
         assertNull(FileHelper.getInputImage("a1", "i1", "../../../x.png", false))
         assertNull(FileHelper.getFolderCaches("../k1", false))
+        assertNull(FileHelper.getFolderForFrontendSessionImage("..", "i1", false))
         assertThrows<IllegalArgumentException> { FileHelper.getInvoiceFile("../..", "n1", false) }
         assertThrows<IllegalArgumentException> { FileHelper.getInvoiceFile("c1", "../../x", false) }
     }

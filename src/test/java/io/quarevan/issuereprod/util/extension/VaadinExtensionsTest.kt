@@ -32,6 +32,8 @@ class VaadinExtensionsTest {
         select.setRequired(true)
         button.setSelected(true)
         assertTrue(select.isRequired() && button.isSelected())
+        // Each component keeps its own mark.
+        assertFalse(Select<String>().isRequired() || Button().isSelected())
         select.setRequired(false)
         button.setSelected(false)
         assertFalse(select.isRequired() || button.isSelected())

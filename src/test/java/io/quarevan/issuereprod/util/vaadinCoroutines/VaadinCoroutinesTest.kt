@@ -1,10 +1,14 @@
 package io.quarevan.issuereprod.util.vaadinCoroutines
 
 import com.github.mvysny.kaributesting.v10.MockVaadin
+import com.github.mvysny.kaributesting.v10._find
 import com.vaadin.flow.component.UI
+import com.vaadin.flow.component.html.Span
 import com.vaadin.flow.server.ErrorHandler
 import com.vaadin.flow.server.VaadinSession
 import io.quarevan.issuereprod.pageRoute.home.HomePage
+import io.quarevan.issuereprod.pageRoute.main.MainPage
+import io.quarevan.issuereprod.util.ViewModel
 import io.quarevan.issuereprod.util.extension.cancelQuietly
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -35,14 +39,17 @@ class VaadinCoroutinesTest {
     fun blockRunsUnderTheSessionLockOfItsUI() {
         val ui = UI.getCurrent()
         val session = ui.session
+        val viewModel = object : ViewModel() {}
         // The mock keeps the session locked by the test thread; release it so the block must take it.
         session.unlock()
         UI.setCurrent(null)
         try {
-            val seen = runBlocking(Dispatchers.Default) {
-                withContext(vaadin(ui)) { Pair(session.hasLock(), UI.getCurrent()) }
+            for (context in listOf(vaadin(ui), viewModel.viewModelScope.coroutineContext)) {
+                val seen = runBlocking(Dispatchers.Default) {
+                    withContext(context) { Pair(session.hasLock(), UI.getCurrent()) }
+                }
+                assertEquals(Pair(true, ui), seen)
             }
-            assertEquals(Pair(true, ui), seen)
         } finally {
             session.lock()
             UI.setCurrent(ui)
@@ -67,13 +74,27 @@ class VaadinCoroutinesTest {
 
     @OptIn(ExperimentalStdlibApi::class)
     @Test
-    fun viewCoroutinesStopOnDetach() {
+    fun viewCoroutinesStopOnDetachAndStartAgainOnAttach() {
+        val ui = UI.getCurrent()
         val page = HomePage()
-        UI.getCurrent().add(page)
+        val layout = MainPage()
+        ui.add(page, layout)
         val viewModel = page.viewModel!!
         assertTrue(page.isActive && viewModel.viewModelScope.isActive)
-        UI.getCurrent().remove(page)
-        assertFalse(page.isActive || viewModel.viewModelScope.isActive)
+        ui.remove(page, layout)
+        assertFalse(page.isActive || viewModel.viewModelScope.isActive || layout.isActive)
+
+        ui.add(page, layout)
+        assertTrue(page.isActive && page.viewModel!!.viewModelScope.isActive && layout.isActive)
+        val span = page._find<Span>().single()
+        // Release the session so the counter's first value, due after a second, can reach the span.
+        ui.session.unlock()
+        try {
+            repeat(50) { if (span.text.isEmpty()) Thread.sleep(100) }
+        } finally {
+            ui.session.lock()
+        }
+        assertEquals("0", span.text)
     }
 
     @Test
