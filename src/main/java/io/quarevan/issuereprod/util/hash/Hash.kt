@@ -55,8 +55,7 @@ class Hash {
         private fun handleSha(algorithm: String, input: String): String {
             try {
                 val md = MessageDigest.getInstance(algorithm)
-                var hash = md.digest(input.toByteArray(StandardCharsets.UTF_8))
-                hash = md.digest(input.toByteArray(StandardCharsets.UTF_8))
+                val hash = md.digest(input.toByteArray(StandardCharsets.UTF_8))
                 return Hex.encodeHexString(hash)
             } catch (e: NoSuchAlgorithmException) {
                 // Wraps the checked exception so the one-line public functions need no throws
