@@ -39,9 +39,7 @@ fun File.isProbablyVideo(): Boolean = try {
             || extension.equals("mkv", true)
             || extension.equals("webm", true)
             || extension.equals("flv", true)
-            || extension.equals("webm", true)
             || extension.equals("mp4", true)
-            || extension.equals("webm", true)
 } catch (e: Exception) {
     false
 }
