@@ -13,9 +13,9 @@ import java.util.Locale
 fun Double.roundToNDecimalPlaces(decimalPlaces: Int): Double {
     // Zero or negative places fall back to one place, because the pattern needs at least one
     // fractional digit.
-    val pattern = if (decimalPlaces <= 0) 1 else decimalPlaces
+    val fractionDigits = if (decimalPlaces <= 0) 1 else decimalPlaces
     val df = DecimalFormat(
-        "#." + "#".repeat(pattern),
+        "#." + "#".repeat(fractionDigits),
         DecimalFormatSymbols.getInstance(Locale.US)
     ).apply { roundingMode = RoundingMode.CEILING }
 
@@ -28,9 +28,9 @@ fun Double.roundToNDecimalPlaces(decimalPlaces: Int): Double {
  * @return a float
  */
 fun Float.roundToNDecimalPlaces(decimalPlaces: Int): Float {
-    val pattern = if (decimalPlaces <= 0) 1 else decimalPlaces
+    val fractionDigits = if (decimalPlaces <= 0) 1 else decimalPlaces
     val df = DecimalFormat(
-        "#." + "#".repeat(pattern),
+        "#." + "#".repeat(fractionDigits),
         DecimalFormatSymbols.getInstance(Locale.US)
     ).apply { roundingMode = RoundingMode.CEILING }
 
