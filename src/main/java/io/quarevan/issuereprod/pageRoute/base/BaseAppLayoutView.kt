@@ -40,7 +40,7 @@ open class BaseAppLayoutView  :  BaseAppLayoutCoroutineScopedView(),
    * lock.
    */
   protected var viewScope: CoroutineScope = CoroutineScope(context = Dispatchers.Default)
-        private set
+      private set
 
     /**
      * viewScope is cancelled on detach, so a layout attached again gets a new one.
